@@ -52,7 +52,7 @@ public class DictionaryAdapter extends BaseAdapter {
 		textView.setText(getName(position));
 		// Matched by display name, so entries in the names array must equal WordList display
 		// names.
-		if (names[position].equals(HangmanGame.getInstance().getDictionaryName())) {
+		if (names[position].equals(HangmanGame.getInstance().getCategoryName())) {
 			radioButton.setChecked(true);
 		} else {
 			radioButton.setChecked(false);

@@ -67,12 +67,12 @@ public class GameSettings {
 		return null;
 	}
 	
-	public String getDictionaryName() {
+	public String getCategoryName() {
 		return currentDict.getDisplayName();
 	}
 	
 	/**
-	 * Keeps the context for later asset reads in loadDict and getThemeTypeface. Defaults are the
+	 * Keeps the context for later asset reads in loadDict and getTypeface. Defaults are the
 	 * "paper" theme, the "en" dictionary and sound on.
 	 */
 	public void loadSettings(Context context) {
@@ -144,7 +144,7 @@ public class GameSettings {
 	/**
 	 * ARGB values; an unknown theme gives 0, fully transparent.
 	 */
-	public int getThemeColor() {
+	public int getTextColor() {
 		int ret = 0;
 		if (themeKey.equals("paper")) {
 			ret = 0xFF000000;
@@ -159,7 +159,7 @@ public class GameSettings {
 	/**
 	 * Each theme's typeface is created once and cached; an unknown theme gives null.
 	 */
-	public Typeface getThemeTypeface() {
+	public Typeface getTypeface() {
 		Typeface ret = null;
 		if (themeKey.equals("paper")) {
 			if (paperTypeface == null) {
@@ -183,7 +183,7 @@ public class GameSettings {
 	/**
 	 * Drawable resource ids; 0 for an unknown theme.
 	 */
-	public int getThemeBackground() {
+	public int getBackgroundResource() {
 		int ret = 0;
 		if (themeKey.equals("paper")) {
 			ret = R.drawable.bg2;
@@ -195,7 +195,7 @@ public class GameSettings {
 		return ret;
 	}
 	
-	public int getThemeSound() {
+	public int getStrokeSound() {
 		int ret = R.raw.pencil;
 		if (themeKey.equals("paper")) {
 			ret = R.raw.pencil;
@@ -208,7 +208,7 @@ public class GameSettings {
 		return ret;	
 	}
 	
-	public boolean isSoundOn() {
+	public boolean isSoundEnabled() {
 		return soundOn;
 	}
 

@@ -1,6 +1,8 @@
 package com.garvonor.android.hangman;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -20,7 +22,7 @@ import com.garvonor.android.ad.providers.AdMobAd;
 import com.garvonor.android.ad.providers.CachedAd;
 import com.garvonor.android.ad.providers.MillennialAd;
 
-public class MainActivity extends Activity implements DialogInterface.OnCancelListener 
+public class MainActivity extends Activity implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener 
 {
 	/**
 	 * Maps only lowercase 'a' to 'z' and returns null for anything else. The a-to-z loops in this
@@ -149,7 +151,7 @@ public class MainActivity extends Activity implements DialogInterface.OnCancelLi
         
 	}
 	
-	private void handleButton(int buttonId)
+	void handleButton(int buttonId)
 	{
 		// c stays 0 for the new-game and category buttons and for unknown ids, so those never
 		// reach guess().
@@ -374,6 +376,28 @@ public class MainActivity extends Activity implements DialogInterface.OnCancelLi
 	@Override
 	public void onCancel(DialogInterface dialog)
 	{
+	}
+
+	/**
+	 * Dialog 1, the only one, lists the categories; the same index in list_dict_option_value gives
+	 * the stored id.
+	 */
+	@Override
+	protected Dialog onCreateDialog(int id)
+	{
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setItems(R.array.list_dict_option_name, this);
+		builder.setOnCancelListener(this);
+		return builder.create();
+	}
+	
+	public void onClick(DialogInterface dialog, int which)
+	{
+		String[] values = getResources().getStringArray(R.array.list_dict_option_value);
+		HangmanGame.getInstance().saveDictionary(this, values[which]);
+		HangmanGame.getInstance().loadSettings(this);
+		this.updateCategoryButton();
+		this.newGame();
 	}
 	
     @Override

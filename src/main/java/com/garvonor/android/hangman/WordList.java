@@ -53,21 +53,26 @@ public class WordList {
 			if (usedWords.size() >= wordCount) {
 				usedWords.clear();
 			}
-			// Falls back to the nearest unused word after the random index, then before it.
+			// Falls back to the nearest unused word no longer than maxLength after the random
+			// index, then before it; when there is none, the history restarts with the random word.
 			if (usedWords.contains(word)) {
 				int index;
 				for (index = wordIndex + 1; index < wordCount; ++index) {
 					word = (String) words.get(index);
-					if (!usedWords.contains(word)) {
+					if (!usedWords.contains(word) && word.length() <= maxLength) {
 						break;
 					}
 				}
 				if (index >= wordCount) {
 					for (index = wordIndex - 1; index >= 0; --index) {
 						word = (String) words.get(index);
-						if (!usedWords.contains(word)) {
+						if (!usedWords.contains(word) && word.length() <= maxLength) {
 							break;
 						}
+					}
+					if (index < 0) {
+						usedWords.clear();
+						word = (String) words.get(wordIndex);
 					}
 				}
 			}

@@ -1,0 +1,10 @@
+// Stand-in for the cached ad provider (an ad service, not rebuilt): a provider that
+// AdvertisementRotatingView is given and that shows no ad. No network.
+package com.garvonor.android.ad.providers;
+
+import android.content.Context;
+
+public class CachedAd {
+	public CachedAd(Context context) {
+	}
+}
