@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,10 +57,6 @@ public class GameTest {
 
 	private void press(char c) {
 		main.buttonFor(c).performClick();
-	}
-
-	private SharedPreferences settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("AppSettings", 0);
 	}
 
 	@Test
@@ -147,7 +141,7 @@ public class GameTest {
 		press(misses().charAt(0));
 		assertTrue(strokePlays());
 
-		settings().edit().putBoolean("SoundSwitch", false).commit();
+		LaunchTest.settings().edit().putBoolean("SoundSwitch", false).commit();
 		HangmanGame.reset();
 		startGame();
 		press(misses().charAt(0));
@@ -167,11 +161,11 @@ public class GameTest {
 		dialog.cancel();
 		assertEquals("--> Category: English <--", category.getText().toString());
 		assertEquals(word, word());
-		assertFalse(settings().contains("CurrentDict"));
+		assertFalse(LaunchTest.settings().contains("CurrentDict"));
 
 		category.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		assertEquals("animal", settings().getString("CurrentDict", null));
+		assertEquals("animal", LaunchTest.settings().getString("CurrentDict", null));
 		assertEquals("--> Category: Animals <--", category.getText().toString());
 		assertTrue(word(), LaunchTest.assetWords("animal.txt").contains(word()));
 		assertEquals(1, HangmanGame.getInstance().getState());

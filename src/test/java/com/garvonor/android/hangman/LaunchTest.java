@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.Button;
 
 import java.io.BufferedReader;
@@ -31,6 +32,11 @@ public class LaunchTest {
 	static void prepareHost() {
 		HangmanGame.reset();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+	}
+
+	/** The preferences file that GameSettings reads. */
+	static SharedPreferences settings() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("AppSettings", 0);
 	}
 
 	/** The words of an asset list, read straight from the file, without its first line. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.preference.CheckBoxPreference;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,10 +72,6 @@ public class MenuTest {
 		return Robolectric.buildActivity(screen, screenIntent).setup().get();
 	}
 
-	private SharedPreferences settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("AppSettings", 0);
-	}
-
 	@Test
 	public void resumeReturnsToTheSameGameAndNewGameStartsAnother() {
 		char first = HangmanGame.getInstance().getWord().charAt(0);
@@ -113,7 +107,7 @@ public class MenuTest {
 		assertFalse(((RadioButton) animals.findViewById(R.id.rb_state)).isChecked());
 		animals.performClick();
 		assertTrue(list.isFinishing());
-		assertEquals("animal", settings().getString("CurrentDict", null));
+		assertEquals("animal", LaunchTest.settings().getString("CurrentDict", null));
 
 		shadowOf(menu).receiveResult(screenIntent, shadowOf(list).getResultCode(), null);
 		assertEquals("[ Animals ]", category.getText().toString());
@@ -178,7 +172,7 @@ public class MenuTest {
 		IndexActivity menu = openMenu();
 		backOnMenuShowsTheUpgradeDialog(menu).findViewById(R.id.Button_Upgrade_Dismiss).performClick();
 		assertEquals(2, shadowOf(menu).getResultCode());
-		assertFalse(settings().contains("upgrade"));
+		assertFalse(LaunchTest.settings().contains("upgrade"));
 		closeMenu(menu);
 		assertTrue(main.isFinishing());
 
@@ -187,7 +181,7 @@ public class MenuTest {
 		Dialog dialog = backOnMenuShowsTheUpgradeDialog(menu);
 		dialog.findViewById(R.id.CheckBox_Upgrade).performClick();
 		dialog.findViewById(R.id.Button_Upgrade_Dismiss).performClick();
-		assertFalse(settings().getBoolean("upgrade", true));
+		assertFalse(LaunchTest.settings().getBoolean("upgrade", true));
 
 		// Without the dialog, back closes the menu with result 2 at once.
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
