@@ -81,7 +81,7 @@ public class HangmanView extends View
         			leftEyeX + eyeHalfWidth, eyeY - eyeHalfHeight,
         			paint);
         	
-        	float rightEyeX = ropeX + 5;
+        	float rightEyeX = ropeX + 0.5f * unit;
         	canvas.drawLine(
         			rightEyeX - eyeHalfWidth, eyeY - eyeHalfHeight, 
         			rightEyeX + eyeHalfWidth, eyeY + eyeHalfHeight,

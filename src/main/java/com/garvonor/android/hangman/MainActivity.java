@@ -308,7 +308,7 @@ public class MainActivity extends Activity implements DialogInterface.OnCancelLi
     		strokePlayer.release();
         strokePlayer = MediaPlayer.create(this, HangmanGame.getInstance().getStrokeSound());
     	strokePlayer.setLooping(false);
-    	strokePlayer.setVolume(300, 300);
+    	strokePlayer.setVolume(1.0f, 1.0f);
         
         ((Button)this.findViewById(R.id.btn_cat)).setText(
     			"--> Category: " + HangmanGame.getInstance().getCategoryName() + " <--");
@@ -512,6 +512,8 @@ public class MainActivity extends Activity implements DialogInterface.OnCancelLi
 		}
 
         HangmanGame.reset();
+        if (strokePlayer != null)
+        	strokePlayer.release();
         
 		super.onDestroy();
 	}

@@ -61,6 +61,7 @@ public class Preferences extends PreferenceActivity implements SharedPreferences
     protected void onDestroy() {
         // Mirrors the registration in onCreate so the listener does not outlive the activity.
         getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        instance = null;
         super.onDestroy();
     }
     
