@@ -23,7 +23,7 @@ SurfaceHolder.Callback
     //The surface view that we'll render ourselves to.
     private SurfaceView surfaceView;
 
-    protected void onActivityResult(int idx1, int idx2, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         Log.d("GradualSplashActivity","onActivityResult");
         // Request and result codes are ignored, so any returning activity ends the splash, even a
