@@ -351,22 +351,22 @@ public class MainActivity extends Activity implements DialogInterface.OnCancelLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Runs for every returning activity, before the request code is checked. The theme is
-		// reapplied only when its name differs from the one stored in lastDictionary.
-		if (!lastDictionary.equals(HangmanGame.getInstance().getThemeName()))
+		// reapplied only when its name differs from the one stored in lastThemeName.
+		if (!lastThemeName.equals(HangmanGame.getInstance().getThemeName()))
 		{
 			applyTheme();
-			lastDictionary = HangmanGame.getInstance().getThemeName();
+			lastThemeName = HangmanGame.getInstance().getThemeName();
 		}
 		
 		// Request 1 is the menu: result 2 closes the game, 3 starts a new one, and any other code
 		// just resumes.
-		if (requestCode == 0x1)
+		if (requestCode == 1)
 		{
-			if (resultCode == 0x2)
+			if (resultCode == 2)
 			{
 				this.finish();
 			}
-			else if (resultCode == 0x3)
+			else if (resultCode == 3)
 			{
 				this.newGame();
 			}
@@ -453,28 +453,28 @@ public class MainActivity extends Activity implements DialogInterface.OnCancelLi
         	
         	// Each provider weight defaults to 1, and a weight of 0 or less turns that provider
         	// off.
-        	int mmediaPercentage = adView.getWeight("mmedia", 1);
-        	if (mmediaPercentage > 0)
+        	int mmediaWeight = adView.getWeight("mmedia", 1);
+        	if (mmediaWeight > 0)
         	{
         		MillennialAd mmediaAd = new MillennialAd(this);
-        		adView.addAd(mmediaAd, mmediaPercentage);
+        		adView.addAd(mmediaAd, mmediaWeight);
         	}
         	
-        	int admobPercentage = adView.getWeight("admob", 1);
-        	if (admobPercentage > 0)
+        	int admobWeight = adView.getWeight("admob", 1);
+        	if (admobWeight > 0)
         	{
         		AdMobAd adMobAd = new AdMobAd(this);
-        		adView.addAd(adMobAd, admobPercentage);
+        		adView.addAd(adMobAd, admobWeight);
         	}
         	
-        	int cb = adView.getWeight("cb", 1);
-        	if (cb > 0)
+        	int chartboostWeight = adView.getWeight("cb", 1);
+        	if (chartboostWeight > 0)
         	{
                 ChartboostManager.getInstance().onCreate(this);
         	}
         	
-        	int af = adView.getWeight("af", 1);
-        	if (af > 0)
+        	int appFloodWeight = adView.getWeight("af", 1);
+        	if (appFloodWeight > 0)
         	{
         		AppFloodManager.getInstance().onCreate(this);
         	}
@@ -487,7 +487,7 @@ public class MainActivity extends Activity implements DialogInterface.OnCancelLi
         
         // Stored after applyTheme() so the first return from the menu does not reapply an
         // unchanged theme.
-        lastDictionary = HangmanGame.getInstance().getThemeName();
+        lastThemeName = HangmanGame.getInstance().getThemeName();
         
         this.newGame();
 
@@ -540,7 +540,7 @@ public class MainActivity extends Activity implements DialogInterface.OnCancelLi
 		super.onResume();
 	}
 	
-    private String lastDictionary = null;
+    private String lastThemeName = null;
     
     private AdvertisementRotatingView adView = null;
     
