@@ -19,9 +19,9 @@ public class DictionaryAdapter extends BaseAdapter {
     String[] values;
     private LayoutInflater inflater;
 
-    public DictionaryAdapter(DictionaryActivity context, Context c) {
+    public DictionaryAdapter(DictionaryActivity activity, Context c) {
     	super();
-    	activity = context;
+    	this.activity = activity;
 	    inflater = LayoutInflater.from(c);
 	    Resources res = c.getResources();
 	    names = res.getStringArray(R.array.list_dict_option_name);
@@ -47,7 +47,7 @@ public class DictionaryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call; convertView is not reused.
 		View item = inflater.inflate(R.layout.dictionary_item, null);
-		TextView textView = (TextView)item.findViewById(R.id.tv_name);;
+		TextView textView = (TextView)item.findViewById(R.id.tv_name);
 		RadioButton radioButton = (RadioButton)item.findViewById(R.id.rb_state);
 		textView.setText(getName(position));
 		// Matched by display name, so entries in the names array must equal WordList display
