@@ -79,7 +79,7 @@ public class GameSettings {
 		Log.d("CoreApp", "loadSettings");
 		
 		this.context = context;
-		SharedPreferences settings = context.getSharedPreferences("AppSettings", 0);
+		SharedPreferences settings = context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 		String currentTheme = settings.getString("CurrentTheme", "paper"); 
 		
 		if (themeKey == null || !themeKey.equals(currentTheme)) {
@@ -100,7 +100,7 @@ public class GameSettings {
 	 * commit writes synchronously; the new dictionary takes effect on the next loadSettings.
 	 */
 	public void saveDictionary(Context context, String dict) {
-		SharedPreferences settings = context.getSharedPreferences("AppSettings", 0);
+		SharedPreferences settings = context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("CurrentDict", dict);
 		editor.commit();		

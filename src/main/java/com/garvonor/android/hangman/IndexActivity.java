@@ -147,7 +147,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
 			if (ChartboostManager.getInstance().hasInterstitial())
 				return;
 			
-	        SharedPreferences prefs = getSharedPreferences("AppSettings", 0);
+	        SharedPreferences prefs = getSharedPreferences("AppSettings", MODE_PRIVATE);
 	        if (prefs.getBoolean("upgrade", true))
 	        {
 	        	showUpgradeDialog();

@@ -16,9 +16,9 @@ public class SplashActivity extends Activity {
         ImageView image = new ImageView(this);
         image.setImageResource(R.drawable.logo);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // -1 is MATCH_PARENT in both directions, so the logo fills the screen and FIT_CENTER
-        // scales it inside.
-        image.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The logo fills the screen and FIT_CENTER scales it inside.
+        image.setLayoutParams(new ViewGroup.LayoutParams(
+        		ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(image);
         
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.splash);

@@ -1,6 +1,7 @@
 package com.garvonor.android.hangman;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,7 +20,7 @@ class UpgradeDialogClickListener implements View.OnClickListener {
 		// Stores false under "upgrade" only when the box is ticked; otherwise the stored value is
 		// left unchanged.
 		if (check.isChecked()) {
-			SharedPreferences prefs = activity.getSharedPreferences("AppSettings", 0);
+			SharedPreferences prefs = activity.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("upgrade", false);
             editor.commit();

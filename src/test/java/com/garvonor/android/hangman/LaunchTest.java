@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Button;
@@ -36,7 +37,7 @@ public class LaunchTest {
 
 	/** The preferences file that GameSettings reads. */
 	static SharedPreferences settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("AppSettings", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 	}
 
 	/** The words of an asset list, read straight from the file, without its first line. */
