@@ -59,9 +59,9 @@ public class GameSettings {
 	public WordList findDictionary(String id) {
 		Iterator it = dictionaries.iterator();
 		while (it.hasNext()) {
-			WordList val = (WordList)it.next();
-			if (val.getId().equals(id)) {
-				return val;
+			WordList dict = (WordList)it.next();
+			if (dict.getId().equals(id)) {
+				return dict;
 			}
 		}
 		return null;

@@ -57,13 +57,13 @@ public class HangmanGame extends GameSettings {
     	guessed.replace(0, guessed.length(), "");
     	correctCount = 0;
     	wrongCount = 0;
-    	StringBuffer tmp = new StringBuffer();
+    	StringBuffer seenLetters = new StringBuffer();
     	totalLetters = 0;
     	// Counts distinct characters, e.g. "apple" gives 4: a, p, l, e.
     	for (int i = 0; i < word.length(); ++i) {
     		s = word.substring(i, i + 1);
-    		if (tmp.indexOf(s) == -1) {
-    			tmp.append(s);
+    		if (seenLetters.indexOf(s) == -1) {
+    			seenLetters.append(s);
     			++totalLetters;
     		}
     	}
