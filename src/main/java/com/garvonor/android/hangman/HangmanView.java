@@ -22,8 +22,6 @@ public class HangmanView extends View
     @Override
     protected void onDraw(Canvas canvas)
     {
-        Paint paint = this.paint;
-        
         int width = this.getWidth();
         
         paint.setStyle(Paint.Style.STROKE);
@@ -125,7 +123,6 @@ public class HangmanView extends View
         // With unit 10, postX is 50, ropeX is 230 and letterSpacing is 16. A 5-letter word starts
         // at 140 + 16 - 40 = 116, and its letters are centred at 116, 132, 148, 164 and 180.
         float startX = (postX + ropeX)/2 + letterSpacing - letterSpacing * wordText.length()/2;
-        float startY = wordY;
         paint.setTextSize(textSize);
 
         for (int i=0; i<wordText.length(); i++)
@@ -155,11 +152,11 @@ public class HangmanView extends View
             // neighbouring blanks stay apart.
             if (drawLine)
                 canvas.drawLine(
-                        startX - letterSpacing/2 + 2, startY + 4, 
-                        startX + letterSpacing/2 - 2, startY + 4, 
+                        startX - letterSpacing/2 + 2, wordY + 4, 
+                        startX + letterSpacing/2 - 2, wordY + 4, 
                         paint);
             else
-                canvas.drawText(c.toUpperCase(), startX, startY, paint);
+                canvas.drawText(c.toUpperCase(), startX, wordY, paint);
             
             startX += letterSpacing;
         }

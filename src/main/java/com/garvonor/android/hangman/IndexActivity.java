@@ -39,7 +39,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
 	{
 		HangmanGame game = HangmanGame.getInstance();
 		View layout = findViewById(R.id.RelativeLayout_Index_Bg);
-		layout.setBackgroundResource(HangmanGame.getInstance().getBackgroundResource());
+		layout.setBackgroundResource(game.getBackgroundResource());
 		
 		resumeButton.setTypeface(game.getTypeface());
 		resumeButton.setTextColor(game.getTextColor());

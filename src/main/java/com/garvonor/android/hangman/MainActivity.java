@@ -142,7 +142,7 @@ public class MainActivity extends Activity implements DialogInterface.OnCancelLi
         
         hangmanView.invalidate();
         
-        ((Button)this.findViewById(R.id.btn_new_game)).setVisibility(View.INVISIBLE);
+        this.findViewById(R.id.btn_new_game).setVisibility(View.INVISIBLE);
         
         for (char c='a'; c<= 'z'; c++)
         {
@@ -269,13 +269,13 @@ public class MainActivity extends Activity implements DialogInterface.OnCancelLi
             }
         
         	hangmanView.invalidate();
-        	((Button)this.findViewById(buttonId)).setVisibility(View.INVISIBLE);
+        	this.findViewById(buttonId).setVisibility(View.INVISIBLE);
         	
         	// Once the state leaves 1 the game is over. Remaining letters stay visible, but the
         	// state check above ignores them.
         	if (HangmanGame.getInstance().getState() != 1)
         	{
-				((Button)this.findViewById(R.id.btn_new_game)).setVisibility(View.VISIBLE);
+				this.findViewById(R.id.btn_new_game).setVisibility(View.VISIBLE);
         	}
         }
 	}
@@ -298,7 +298,7 @@ public class MainActivity extends Activity implements DialogInterface.OnCancelLi
     	button.setTypeface(HangmanGame.getInstance().getTypeface());
     	button.setTextColor(HangmanGame.getInstance().getTextColor());
     	
-    	button = ((Button)this.findViewById(R.id.btn_new_game));
+    	button = (Button)this.findViewById(R.id.btn_new_game);
     	button.setTypeface(HangmanGame.getInstance().getTypeface());
     	button.setTextColor(HangmanGame.getInstance().getTextColor());
     	
